@@ -1,0 +1,147 @@
+package com.rest;
+
+import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.hasItem;
+import static org.hamcrest.Matchers.hasSize;
+import static org.hamcrest.Matchers.not;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import com.jayway.jsonpath.JsonPath;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+@SpringBootTest
+@AutoConfigureMockMvc
+class LandLordControllerTest {
+    @Autowired
+    private MockMvc mvc;
+
+    private ResultActions call(final MockHttpServletRequestBuilder request, final String body) throws Exception {
+        return mvc.perform(request.contentType(MediaType.APPLICATION_JSON).content(body));
+    }
+
+    private String createLandLord(final String firstName) throws Exception {
+        String body = call(post("/landlords"), "{\"firstName\":\"" + firstName + "\",\"lastName\":\"Lee\"}")
+                .andExpect(status().isCreated())
+                .andReturn().getResponse().getContentAsString();
+        return JsonPath.read(body, "$.id");
+    }
+
+    private String createApartment(final String id, final int square) throws Exception {
+        String body = call(post("/landlords/" + id + "/apartments"), "{\"square\":" + square + "}")
+                .andExpect(status().isCreated())
+                .andReturn().getResponse().getContentAsString();
+        return JsonPath.read(body, "$.id");
+    }
+
+    @Test
+    void createsLandLord() throws Exception {
+        call(post("/landlords"), "{\"firstName\":\"Ann\",\"lastName\":\"Lee\"}")
+                .andExpect(status().isCreated())
+                .andExpect(jsonPath("$.id").isNotEmpty())
+                .andExpect(jsonPath("$.firstName").value("Ann"))
+                .andExpect(jsonPath("$.apartments").isEmpty());
+        call(post("/landlords"), "{\"firstName\":\" \",\"lastName\":\"Lee\"}").andExpect(status().isBadRequest());
+    }
+
+    @Test
+    void listsLandLordsInOrder() throws Exception {
+        String first = createLandLord("First");
+        String second = createLandLord("Second");
+        mvc.perform(get("/landlords")).andExpect(status().isOk())
+                .andExpect(jsonPath("$[-2:].id", contains(first, second)));
+    }
+
+    @Test
+    void getsLandLordById() throws Exception {
+        String id = createLandLord("Ann");
+        mvc.perform(get("/landlords/" + id)).andExpect(status().isOk())
+                .andExpect(jsonPath("$.id").value(id))
+                .andExpect(jsonPath("$.firstName").value("Ann"));
+    }
+
+    @Test
+    void updatesLandLordAndMovesItLast() throws Exception {
+        String id = createLandLord("Ann");
+        createLandLord("Other");
+        call(put("/landlords/" + id), "{\"firstName\":\"Anna\",\"lastName\":\"Lee\"}")
+                .andExpect(status().isOk())
+                .andExpect(jsonPath("$.message").value("LandLord with id: " + id + " successfully updated"));
+        mvc.perform(get("/landlords"))
+                .andExpect(jsonPath("$[-1:].id", contains(id)))
+                .andExpect(jsonPath("$[-1:].firstName", contains("Anna")));
+    }
+
+    @Test
+    void deletesLandLord() throws Exception {
+        String id = createLandLord("Ann");
+        mvc.perform(delete("/landlords/" + id)).andExpect(status().isOk())
+                .andExpect(jsonPath("$.message").value("LandLord with id: " + id + " successfully deleted"));
+        mvc.perform(get("/landlords")).andExpect(jsonPath("$[*].id", not(hasItem(id))));
+    }
+
+    @Test
+    void createsApartment() throws Exception {
+        String id = createLandLord("Ann");
+        call(post("/landlords/" + id + "/apartments"), "{\"square\":50}")
+                .andExpect(status().isCreated())
+                .andExpect(jsonPath("$.id").isNotEmpty())
+                .andExpect(jsonPath("$.square").value(50));
+        call(post("/landlords/" + id + "/apartments"), "{}").andExpect(status().isBadRequest());
+    }
+
+    @Test
+    void listsApartmentsWithinInclusiveBounds() throws Exception {
+        String id = createLandLord("Ann");
+        createApartment(id, 30);
+        createApartment(id, 50);
+        createApartment(id, 80);
+        mvc.perform(get("/landlords/" + id + "/apartments?minSq=40&maxSq=80"))
+                .andExpect(jsonPath("$[*].square", contains(50, 80)));
+        mvc.perform(get("/landlords/" + id + "/apartments"))
+                .andExpect(jsonPath("$[*].square", contains(30, 50, 80)));
+    }
+
+    @Test
+    void getsApartmentById() throws Exception {
+        String id = createLandLord("Ann");
+        String apartmentId = createApartment(id, 50);
+        mvc.perform(get("/landlords/" + id + "/apartments/" + apartmentId)).andExpect(status().isOk())
+                .andExpect(jsonPath("$.id").value(apartmentId))
+                .andExpect(jsonPath("$.square").value(50));
+    }
+
+    @Test
+    void updatesApartmentAndMovesItLast() throws Exception {
+        String id = createLandLord("Ann");
+        String apartmentId = createApartment(id, 50);
+        createApartment(id, 80);
+        call(put("/landlords/" + id + "/apartments/" + apartmentId), "{\"square\":35}")
+                .andExpect(status().isOk())
+                .andExpect(jsonPath("$.message").value("Apartment with id: " + apartmentId + " successfully updated"));
+        mvc.perform(get("/landlords/" + id + "/apartments"))
+                .andExpect(jsonPath("$[1].id").value(apartmentId))
+                .andExpect(jsonPath("$[1].square").value(35));
+    }
+
+    @Test
+    void deletesApartment() throws Exception {
+        String id = createLandLord("Ann");
+        String apartmentId = createApartment(id, 50);
+        mvc.perform(delete("/landlords/" + id + "/apartments/" + apartmentId)).andExpect(status().isOk())
+                .andExpect(jsonPath("$.message").value("Apartments with id: " + apartmentId + " successfully deleted"));
+        mvc.perform(get("/landlords/" + id + "/apartments")).andExpect(jsonPath("$", hasSize(0)));
+    }
+}
