@@ -1,6 +1,7 @@
 package com.rest;
 
 import static org.hamcrest.Matchers.contains;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.not;
@@ -13,20 +14,32 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.jayway.jsonpath.JsonPath;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @AutoConfigureMockMvc
 class LandLordControllerTest {
     @Autowired
     private MockMvc mvc;
+
+    @Autowired
+    private TestRestTemplate rest;
 
     private ResultActions call(final MockHttpServletRequestBuilder request, final String body) throws Exception {
         return mvc.perform(request.contentType(MediaType.APPLICATION_JSON).content(body));
@@ -143,5 +156,35 @@ class LandLordControllerTest {
         mvc.perform(delete("/landlords/" + id + "/apartments/" + apartmentId)).andExpect(status().isOk())
                 .andExpect(jsonPath("$.message").value("Apartments with id: " + apartmentId + " successfully deleted"));
         mvc.perform(get("/landlords/" + id + "/apartments")).andExpect(jsonPath("$", hasSize(0)));
+    }
+
+    private void assertNotFound(final HttpMethod method, final String url, final String body, final String message) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        ResponseEntity<Map> response = rest.exchange(url, method, new HttpEntity<>(body, headers), Map.class);
+        assertEquals(HttpStatus.NOT_FOUND, response.getStatusCode(), method + " " + url);
+        assertEquals(message, response.getBody().get("message"));
+    }
+
+    @Test
+    void unknownIdsAnswerNotFoundWithMessage() throws Exception {
+        String landLord = "There is no LandLord with id: nope";
+        String name = "{\"firstName\":\"Anna\",\"lastName\":\"Lee\"}";
+        int count = rest.getForObject("/landlords", List.class).size();
+        assertNotFound(HttpMethod.GET, "/landlords/nope", null, landLord);
+        assertNotFound(HttpMethod.PUT, "/landlords/nope", name, landLord);
+        assertNotFound(HttpMethod.DELETE, "/landlords/nope", null, landLord);
+        assertNotFound(HttpMethod.POST, "/landlords/nope/apartments", "{\"square\":50}", landLord);
+        assertNotFound(HttpMethod.GET, "/landlords/nope/apartments", null, landLord);
+        assertEquals(count, rest.getForObject("/landlords", List.class).size());
+
+        String apartment = "There is no Apartment with id: nope";
+        String id = createLandLord("Ann");
+        String url = "/landlords/" + id + "/apartments/";
+        assertNotFound(HttpMethod.GET, url + "nope", null, apartment);
+        assertNotFound(HttpMethod.PUT, url + "nope", "{\"square\":35}", apartment);
+        String apartmentId = createApartment(id, 50);
+        mvc.perform(delete(url + apartmentId)).andExpect(status().isOk());
+        assertNotFound(HttpMethod.DELETE, url + apartmentId, null, "There is no Apartment with id: " + apartmentId);
     }
 }
