@@ -3,6 +3,7 @@ package com.rest;
 import static org.hamcrest.Matchers.contains;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.hamcrest.Matchers.hasItem;
+import static org.hamcrest.Matchers.hasItems;
 import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.not;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
@@ -186,5 +187,17 @@ class LandLordControllerTest {
         String apartmentId = createApartment(id, 50);
         mvc.perform(delete(url + apartmentId)).andExpect(status().isOk());
         assertNotFound(HttpMethod.DELETE, url + apartmentId, null, "There is no Apartment with id: " + apartmentId);
+    }
+
+    @Test
+    void servesApiDescriptionFromAnnotations() throws Exception {
+        mvc.perform(get("/api-docs/default/landlords")).andExpect(status().isOk())
+                .andExpect(jsonPath("$.apis[*].operations[*].summary", hasItems("Create new Landlord",
+                        "Retrieve all Landlords", "Get Landlord by id", "Update Landlord by id",
+                        "Delete Landlord by id", "Add Landlord's apartment", "Get Landlord's apartments",
+                        "Get Landlord's apartment by id", "Update Landlord's apartment",
+                        "Delete Landlord's apartment")))
+                .andExpect(jsonPath("$.apis[*].operations[*].responseMessages[*].message",
+                        hasItem("Fields are with validation errors")));
     }
 }
