@@ -1,14 +1,14 @@
 package com.rest.model;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LandLord {
     private String id;
     private final String firstName;
     private final String lastName;
-    private final List<Apartment> apartments = new ArrayList<>();
+    private final List<Apartment> apartments = new CopyOnWriteArrayList<>();
 
     public LandLord(final LandLordDTO dto) {
         this.id = UUID.randomUUID().toString();

@@ -4,18 +4,20 @@ import com.rest.exception.EntityNotFoundException;
 import com.rest.model.Apartment;
 import com.rest.model.LandLord;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import org.springframework.stereotype.Service;
 
 /**
  * Landlords live only in this bean's list; nothing persists across restarts.
+ * The lists are copy-on-write, so readers and serialization see a snapshot, and the methods that look up
+ * then change are synchronized.
  */
 @Service
 public class LandLordService {
-    private ArrayList<LandLord> landlords = new ArrayList<>();
+    private List<LandLord> landlords = new CopyOnWriteArrayList<>();
 
     public void create(final LandLord landLord) {
         landlords.add(landLord);
@@ -38,7 +40,7 @@ public class LandLordService {
                 .orElseThrow(() -> new EntityNotFoundException("There is no LandLord with id: " + id));
     }
 
-    public void deleteById(final String id) {
+    public synchronized void deleteById(final String id) {
         LandLord landLordToDelete = getById(id);
         landlords.remove(landLordToDelete);
     }
@@ -46,7 +48,7 @@ public class LandLordService {
     /**
      * Delete then append, so an updated landlord moves to the end of the list.
      */
-    public void update(final LandLord landLord) {
+    public synchronized void update(final LandLord landLord) {
         deleteById(landLord.getId());
         create(landLord);
     }
@@ -97,7 +99,7 @@ public class LandLordService {
      * The lookup throws first for an unknown landlord or apartment, so remove only runs on an
      * apartment known to be present.
      */
-    public void deleteApartmentById(final String id, final String apartmentId) {
+    public synchronized void deleteApartmentById(final String id, final String apartmentId) {
         Apartment apartmentToDelete = getApartmentById(id, apartmentId);
         getLandLordApartments(id).remove(apartmentToDelete);
     }
@@ -105,7 +107,7 @@ public class LandLordService {
     /**
      * Like update, the replaced apartment moves to the end of the landlord's list.
      */
-    public void updateApartment(final String id, final Apartment apartment) {
+    public synchronized void updateApartment(final String id, final Apartment apartment) {
         deleteApartmentById(id, apartment.getId());
         createApartment(id, apartment);
     }
