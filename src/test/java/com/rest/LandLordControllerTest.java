@@ -169,21 +169,21 @@ class LandLordControllerTest {
 
     @Test
     void unknownIdsAnswerNotFoundWithMessage() throws Exception {
-        String landLord = "There is no LandLord with id: nope";
+        String landLordMessage = "There is no LandLord with id: nope";
         String name = "{\"firstName\":\"Anna\",\"lastName\":\"Lee\"}";
         int count = rest.getForObject("/landlords", List.class).size();
-        assertNotFound(HttpMethod.GET, "/landlords/nope", null, landLord);
-        assertNotFound(HttpMethod.PUT, "/landlords/nope", name, landLord);
-        assertNotFound(HttpMethod.DELETE, "/landlords/nope", null, landLord);
-        assertNotFound(HttpMethod.POST, "/landlords/nope/apartments", "{\"square\":50}", landLord);
-        assertNotFound(HttpMethod.GET, "/landlords/nope/apartments", null, landLord);
+        assertNotFound(HttpMethod.GET, "/landlords/nope", null, landLordMessage);
+        assertNotFound(HttpMethod.PUT, "/landlords/nope", name, landLordMessage);
+        assertNotFound(HttpMethod.DELETE, "/landlords/nope", null, landLordMessage);
+        assertNotFound(HttpMethod.POST, "/landlords/nope/apartments", "{\"square\":50}", landLordMessage);
+        assertNotFound(HttpMethod.GET, "/landlords/nope/apartments", null, landLordMessage);
         assertEquals(count, rest.getForObject("/landlords", List.class).size());
 
-        String apartment = "There is no Apartment with id: nope";
+        String apartmentMessage = "There is no Apartment with id: nope";
         String id = createLandLord("Ann");
         String url = "/landlords/" + id + "/apartments/";
-        assertNotFound(HttpMethod.GET, url + "nope", null, apartment);
-        assertNotFound(HttpMethod.PUT, url + "nope", "{\"square\":35}", apartment);
+        assertNotFound(HttpMethod.GET, url + "nope", null, apartmentMessage);
+        assertNotFound(HttpMethod.PUT, url + "nope", "{\"square\":35}", apartmentMessage);
         String apartmentId = createApartment(id, 50);
         mvc.perform(delete(url + apartmentId)).andExpect(status().isOk());
         assertNotFound(HttpMethod.DELETE, url + apartmentId, null, "There is no Apartment with id: " + apartmentId);
